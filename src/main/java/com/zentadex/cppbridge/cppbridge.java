@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Timer;
@@ -396,7 +397,14 @@ public class cppbridge {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
-
+			InputStream is = context.getAssets().open(name);
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = is.read(buf)) != -1) {
+				dos.write(buf, 0, len);
+			}
+			is.close();
+			strReturn = new String(baos.toByteArray(), "UTF-8");
 			dos.close();
 			baos.close();
 		} catch (Exception e) {
@@ -736,6 +744,8 @@ public class cppbridge {
 
 				alertDialog.show();
 				return;
+			} else if (msg.what == 1005) {
+				dialog(curpay_check);
 			}else{
 
 				return;
