@@ -34,13 +34,13 @@ public class ShadowCppbridge {
 	}
 
 	@Implementation
-	protected void setValue(String a, String b) {
-		values.put(a, b);
+	protected void setValue(String key, String value) {
+		values.put(key, value);
 	}
 
 	@Implementation
-	protected String getValue(String a) {
-		return values.containsKey(a) ? values.get(a) : "";
+	protected String getValue(String key) {
+		return values.containsKey(key) ? values.get(key) : "";
 	}
 
 	@Implementation

@@ -197,13 +197,13 @@ public class cppbridge {
 			print("save pay result");
 			SharedPreferences sp = context.getSharedPreferences("SP", 0);
 			SharedPreferences.Editor editor = sp.edit();
-			String aaa = "PayInfo" + bridge.curpay_check;
+			String key = "PayInfo" + bridge.curpay_check;
 			if (bridge.curPayStage >= 0 && bridge.curpay_check == 0) {
-				aaa += bridge.curPayStage;
+				key += bridge.curPayStage;
 			}
 			print("curpaystage" + bridge.curPayStage);
-			print("save" + aaa);
-			editor.putBoolean(aaa, true);
+			print("save" + key);
+			editor.putBoolean(key, true);
 			editor.commit();
 		}
 	}
@@ -271,15 +271,15 @@ public class cppbridge {
 	
 	
 
-	public native void PayRusult(final int payId, final int Result);
+	public native void PayRusult(final int payId, final int result);
 
 	public native void gameOver();
 
 	public native void doMusic(final int music);
 
-	public native void setValue(String a, String b);
+	public native void setValue(String key, String value);
 
-	public native String getValue(String a);
+	public native String getValue(String key);
 
 	public native void requestURL();
 
@@ -321,12 +321,12 @@ public class cppbridge {
 		print((bridge.save != null) ? "save !=null" : "save = null");
 		if (bridge.save != null && bridge.save[bridge.curpay_check]) {
 			SharedPreferences spp = bridge.context.getSharedPreferences("SP", 0);
-			String aaa ="PayInfo"+bridge.curpay_check;
+			String key ="PayInfo"+bridge.curpay_check;
 			if (bridge.curPayStage >= 0 && payId == 0) {
-				aaa += bridge.curPayStage;
+				key += bridge.curPayStage;
 			}
-			print("get"+aaa);
-			boolean ispay = spp.getBoolean(aaa, false);
+			print("get"+key);
+			boolean ispay = spp.getBoolean(key, false);
 			print("get" + "result " + ispay);
 			if (ispay) {
 				Log.w(bridge.TAG, "hase payed:" + bridge.curpay_check);
@@ -425,10 +425,10 @@ public class cppbridge {
 		}
 	}
 
-	public void create(String fineName, String message, Boolean flag) {
+	public void create(String fileName, String message, Boolean flag) {
 		try {
 			FileOutputStream output;
-			output = new FileOutputStream(fineName, flag);
+			output = new FileOutputStream(fileName, flag);
 			byte[] bytes = message.getBytes();
 			output.write(bytes);
 			output.close();
@@ -692,8 +692,8 @@ public class cppbridge {
 				alertDialog.setNegativeButton("取消", new DialogInterface.OnClickListener(){
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						bridge.payOver(bridge.curpay_check, 4);
 						return;
 						
@@ -733,8 +733,8 @@ public class cppbridge {
 				alertDialog.setNegativeButton("取消", new DialogInterface.OnClickListener(){
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						bridge.payOver(bridge.curpay_check, 4);
 						return;
 						
