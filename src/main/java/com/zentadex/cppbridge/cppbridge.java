@@ -195,7 +195,7 @@ public class cppbridge {
 	public void savePay() {
 		if (save != null && save[curpay_check]) {
 			print("save pay result");
-			SharedPreferences sp = context.getSharedPreferences("SP", 0);
+			SharedPreferences sp = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			String key = "PayInfo" + bridge.curpay_check;
 			if (bridge.curPayStage >= 0 && bridge.curpay_check == 0) {
@@ -320,7 +320,7 @@ public class cppbridge {
 					: "save0 not save");
 		print((bridge.save != null) ? "save !=null" : "save = null");
 		if (bridge.save != null && bridge.save[bridge.curpay_check]) {
-			SharedPreferences spp = bridge.context.getSharedPreferences("SP", 0);
+			SharedPreferences spp = bridge.context.getSharedPreferences("SP", Context.MODE_PRIVATE);
 			String key ="PayInfo"+bridge.curpay_check;
 			if (bridge.curPayStage >= 0 && payId == 0) {
 				key += bridge.curPayStage;
@@ -694,7 +694,7 @@ public class cppbridge {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						bridge.payOver(bridge.curpay_check, 4);
+						bridge.payOver(bridge.curpay_check, Result.kPayCancel);
 						return;
 						
 					}
@@ -735,7 +735,7 @@ public class cppbridge {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						bridge.payOver(bridge.curpay_check, 4);
+						bridge.payOver(bridge.curpay_check, Result.kPayCancel);
 						return;
 						
 					}
