@@ -238,7 +238,7 @@ public class cppbridge {
 		}
 
 		if (smsListener == null) {
-			((Cocos2dxActivity) (context)).runOnGLThread(new Runnable() {
+			((Cocos2dxActivity) context).runOnGLThread(new Runnable() {
 				public void run() {
 					PayRusult(payId, result);
 				}
@@ -442,8 +442,6 @@ public class cppbridge {
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-
 			if (msg.what == 1) {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 						bridge.context);
